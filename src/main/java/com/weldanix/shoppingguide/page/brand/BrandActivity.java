@@ -21,7 +21,7 @@ import com.weldanix.shoppingguide.ui.widget.HackyViewPager;
 import com.weldanix.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.weldanix.shoppingguide.util.common.ScreenUtil;
 import com.weldanix.shoppingguide.util.net.NetSettingHelper;
-import com.weldanix.shoppingguide.util.stat.PageStatHelper;
+import com.weldanix.shoppingguide.util.stat.PageTrackHelper;
 import com.weldanix.shoppingguide.util.titlebar.TitleBarHelper;
 
 public class BrandActivity extends BaseFgActivity implements BrandActivityView
@@ -59,7 +59,7 @@ public class BrandActivity extends BaseFgActivity implements BrandActivityView
 	{
 		tab.addView(LayoutInflater.from(getApplicationContext()).inflate(R.layout.layout_indicator_custom_tab_snap_up, tab, false));
 		tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
-		tabLayout.setTextSize(15, 15);
+		tabLayout.setTabTextSizes(15, 15);
 		title = intent.getStringExtra("intent_title");
 		presenter.init();
 		linear_left_back.setOnClickListener(this);
@@ -139,7 +139,7 @@ public class BrandActivity extends BaseFgActivity implements BrandActivityView
 	protected void onResume()
 	{
 		super.onResume();
-		PageStatHelper.onPageResume(getApplicationContext(), "");
+		PageTrackHelper.trackPage(getApplicationContext(), "");
 	}
 
 	@Override

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.bigkoo.convenientbanner.listener.a_2;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.bumptech.glide.Glide;
 import com.dataoke.shoppingguide.app550526.R;
 import com.weldanix.shoppingguide.page.brand.presenter.BrandCategoryPresenter;
@@ -27,9 +27,9 @@ import com.weldanix.shoppingguide.ui.fragment.base.BaseFragment;
 import com.weldanix.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.weldanix.shoppingguide.util.common.LogUtil;
 import com.weldanix.shoppingguide.util.net.NetSettingHelper;
-import com.weldanix.shoppingguide.util.stat.page.key.PageStatKeyBuilder;
+import com.weldanix.shoppingguide.util.stat.event.builder.PageStatKeyBuilder;
 
-public class BrandCategoryListFragment extends BaseFragment implements OnRefreshListener, a_2, BrandCategoryView
+public class BrandCategoryListFragment extends BaseFragment implements OnRefreshListener, OnItemClickListener, BrandCategoryView
 {
 	@Bind(R.id.recycler_brand_bac)
 	RecyclerView          recycler_brand_bac;
@@ -92,7 +92,7 @@ public class BrandCategoryListFragment extends BaseFragment implements OnRefresh
 	}
 
 	@Override
-	public void a(int position)
+	public void onItemClick(int position)
 	{
 
 	}
@@ -120,7 +120,7 @@ public class BrandCategoryListFragment extends BaseFragment implements OnRefresh
 	@Override
 	protected void lazyLoad()
 	{
-		LogUtil.log("BrandCategoryListFragment-lazyLoad-isVisible-->" + isVisible);
+		LogUtil.debug("BrandCategoryListFragment-lazyLoad-isVisible-->" + isVisible);
 		if (isVisible && isPrepared)
 		{
 			try
@@ -232,7 +232,7 @@ public class BrandCategoryListFragment extends BaseFragment implements OnRefresh
 			@Override
 			public void onClick(View v)
 			{
-				NetSettingHelper.openNetSetting(o());
+				NetSettingHelper.openNetSetting(getActivity());
 			}
 		});
 	}
@@ -249,9 +249,9 @@ public class BrandCategoryListFragment extends BaseFragment implements OnRefresh
 		pageId = getArguments().getInt("page_id", -1);
 		pageName = getArguments().getString("page_name");
 		pageIndex = getArguments().getInt("page_index", 1);
-		pageFromStat = PageStatKeyBuilder.build(false, getArguments().getString("page_from_stat"), pageIndex + 1 + "");
+		pageFromStat = PageStatKeyBuilder.buildRoute(false, getArguments().getString("page_from_stat"), pageIndex + 1 + "");
 		pageUrl = getArguments().getString("page_url");
-		Glide.with(o()).load(pageUrl).c(R.drawable.icon_brand_item_bac1).into(img_brand_bac);
+		Glide.with(getActivity()).load(pageUrl).placeholder(R.drawable.icon_brand_item_bac1).into(img_brand_bac);
 		isPrepared = true;
 		lazyLoad();
 		mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -264,7 +264,7 @@ public class BrandCategoryListFragment extends BaseFragment implements OnRefresh
 		super.onVisible();
 		if (isVisibleBase)
 		{
-			LogUtil.log("BrandCategoryListFragment--onVisible--pageName-->" + pageName);
+			LogUtil.debug("BrandCategoryListFragment--onVisible--pageName-->" + pageName);
 			if (pageName == null)
 			{
 				pageId = getArguments().getInt("page_id", -1);

@@ -22,7 +22,7 @@ import com.weldanix.shoppingguide.page.detail.bean.GoodsShareBean;
 import com.weldanix.shoppingguide.util.format.DateUtil;
 import com.weldanix.shoppingguide.util.format.PriceUtil;
 import com.weldanix.shoppingguide.util.picload.QrCodeUtil;
-import com.weldanix.shoppingguide.util.screen.ScreenUtil;
+import com.weldanix.shoppingguide.util.common.ScreenUtil;
 import com.dtk.lib_base.Constant;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
 import com.dtk.lib_base.mvp.MvpPresenter;
@@ -216,7 +216,7 @@ public class PosterOneFragment extends BaseMvpFragment {
      * Shows a placeholder image in the QR slot in place of a generated code.
      */
     public void setErrorQrImage() {
-        imgQrShare.setImageDrawable(ao_().getDrawable(R.drawable.view_error_qr));
+        imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
     }
 
 }

@@ -1,0 +1,14 @@
+package com.dtk.lib_view.imageview;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatImageView;
+import android.util.AttributeSet;
+
+/**
+ * Image view that DraweeImageLoader fills from a URL.
+ */
+public class SuperDraweeView extends AppCompatImageView {
+    public SuperDraweeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
