@@ -27,11 +27,11 @@ import com.weldanix.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.weldanix.shoppingguide.util.common.LogUtil;
 import com.weldanix.shoppingguide.util.common.LoginChecker;
 import com.weldanix.shoppingguide.util.common.ScreenUtil;
-import com.weldanix.shoppingguide.util.track.PageTrackHelper;
+import com.weldanix.shoppingguide.util.stat.PageTrackHelper;
 
 public class IndexCollectFragment extends BaseChildFragment implements View.OnClickListener, OnRefreshListener
         , CollectView {
-    protected io.a.b.a_2 compositeDisposable;
+    protected io.reactivex.disposables.CompositeDisposable compositeDisposable;
     private LinearLayout topBase;
     @Bind(R.id.tv_goods_list_title)
     TextView tvGoodsListTitle;
@@ -119,7 +119,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     private void aj() {
         if (!loginChecked) {
             // 登录校验
-            if (!LoginChecker.isLoggedIn(getContext())) {
+            if (!LoginChecker.isLogin(getContext())) {
                 // 执行登录
                 Intent intent = new Intent(getActivity(), UserLoginActivity.class);
                 getActivity().startActivity(intent);
@@ -167,7 +167,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
-        if (isActive) {
+        if (userVisible) {
 
         }
         LogUtil.info("IndexPersonalFragment-onResume->");
@@ -257,14 +257,14 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         isPrepared = true;
         mSwipeToLoadLayout.setOnRefreshListener(this);
         title = "";
         tvGoodsListTitle.setText(title);
         presenter.init();
         presenter.loadData(70002);
-        tryLoad();
+        lazyLoad();
     }
 
 
@@ -275,7 +275,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void tryLoad() {
+    protected void lazyLoad() {
         if (isLoadEnabled && isPrepared) {
             try {
                 isLoadEnabled = true;
@@ -286,9 +286,9 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
-        compositeDisposable = new io.a.b.a_2();
+        compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         topBase = (LinearLayout) rootView.findViewById(R.id.index_collect_top_base);
         int topHeight = ScreenUtil.getStatusBarHeight();
         topBase.setPadding(0,topHeight,0,0);
@@ -297,7 +297,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void onVisible() {
         super.onVisible();
-        if (isActive) {
+        if (userVisible) {
             presenter.loadData(70001);
             LogUtil.info("IndexPersonalFragment-onVisible->");
             aj();
@@ -309,7 +309,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isActive) {
+        if (userVisible) {
             LogUtil.info("IndexPersonalFragment-onInvisible->");
         }
     }

@@ -109,7 +109,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     protected void initView() {
-        LayoutInflater inflaterTab = LayoutInflater.from(o());
+        LayoutInflater inflaterTab = LayoutInflater.from(getActivity());
         View indexHomeTabView = inflaterTab.inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false);
         frame_index_home_tab_base.addView(indexHomeTabView);
         tabLayout = (CustomTabLayout) frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
@@ -163,17 +163,17 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             }
 
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
-                    tv_index_home_pick_fixation.setTextColor(o().getResources().getColor(R.color.color_white));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white));
                     setFixationLayer1Alpha(0f);
                 } else {
-                    tv_index_home_pick_fixation.setTextColor(o().getResources().getColor(R.color.color_white_70));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white_70));
                     setFixationLayer1Alpha(1f);
                 }
             }
@@ -194,7 +194,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void initPresenter() {
+    public void createPresenter() {
         presenter = new IndexHomePresenter(this);
     }
 
@@ -304,8 +304,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onResume() {
+        super.onResume();
         LogUtil.debug("IndexTodayNewsFragment_onResume---->");
     }
 
@@ -425,8 +425,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     Button btnErrorReload;
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
         PageIdReporter.report("-1");
 
@@ -480,7 +480,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void onVisible() {
         super.onVisible();
-        PageTrackHelper.trackPage(aj_(), "");
+        PageTrackHelper.trackPage(getContext(), "");
         try {
             presenter.onVisible();
             presenter.resume();
@@ -536,7 +536,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         trackEventBuilder.setName("");
         trackEventBuilder.setPosition("");
         trackEventBuilder.setMode("normal");
-        PageStatKeyBuilder.trackEvent(o().getApplicationContext(),
+        PageStatKeyBuilder.trackEvent(getActivity().getApplicationContext(),
                 trackEventBuilder.getType(),
                 trackEventBuilder.getName(),
                 trackEventBuilder.getPosition(),
@@ -544,8 +544,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
                 trackEventBuilder.getExtra());
         String statE =
                 PageStatKeyBuilder.buildRoute(false, trackEventBuilder.getPosition(), trackEventBuilder.getName());
-        if (LoginChecker.isLogin(aj_())) {
-            Intent intentMsg = new Intent(aj_(), MessageActivity.class);
+        if (LoginChecker.isLogin(getContext())) {
+            Intent intentMsg = new Intent(getContext(), MessageActivity.class);
             IntentDataBean intentDataBean = new IntentDataBean();
             intentDataBean.setEventRoute(statE);
             Bundle bundle = new Bundle();
@@ -553,7 +553,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             intentMsg.putExtras(bundle);
             activity.startActivity(intentMsg);
         } else {
-            Intent intent = new Intent(aj_(), UserLoginActivity.class);
+            Intent intent = new Intent(getContext(), UserLoginActivity.class);
             activity.startActivity(intent);
         }
     }
@@ -565,18 +565,18 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         trackEventBuilder.setName("");
         trackEventBuilder.setPosition("");
         trackEventBuilder.setMode("normal");
-        PageStatKeyBuilder.trackEvent(o().getApplicationContext(),
+        PageStatKeyBuilder.trackEvent(getActivity().getApplicationContext(),
                 trackEventBuilder.getType(),
                 trackEventBuilder.getName(),
                 trackEventBuilder.getPosition(),
                 trackEventBuilder.getMode(),
                 trackEventBuilder.getExtra());
         PageStatKeyBuilder.buildRoute(false, trackEventBuilder.getPosition(), trackEventBuilder.getName());
-        if (LoginChecker.isLogin(aj_())) {
-            Intent intentMsg = new Intent(aj_(), SignInActivity.class);
+        if (LoginChecker.isLogin(getContext())) {
+            Intent intentMsg = new Intent(getContext(), SignInActivity.class);
             activity.startActivity(intentMsg);
         } else {
-            Intent intent = new Intent(aj_(), UserLoginActivity.class);
+            Intent intent = new Intent(getContext(), UserLoginActivity.class);
             activity.startActivity(intent);
         }
     }
@@ -704,7 +704,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexHomeNewFragment fragment = new IndexHomeNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -723,7 +723,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingHelper.openSetting(o());
+                NetSettingHelper.openNetSetting(getActivity());
             }
         });
     }

@@ -25,8 +25,8 @@ import com.weldanix.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.weldanix.shoppingguide.ui.widget.MyGridView;
 import com.weldanix.shoppingguide.ui.widget.NotifyingScrollView;
 import com.weldanix.shoppingguide.util.ScrollAlphaHelper;
-import com.weldanix.shoppingguide.util.screen.ScreenUtil;
-import com.weldanix.shoppingguide.util.track.PageTrackHelper;
+import com.weldanix.shoppingguide.util.common.ScreenUtil;
+import com.weldanix.shoppingguide.util.stat.PageTrackHelper;
 import com.dtk.lib_view.imageview.SuperDraweeView;
 
 /**
@@ -156,7 +156,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
                 presenter.refreshUserInfo();
                 presenter.refreshConfig();
             }
-            PageTrackHelper.trackPage(getHostContext(), "");
+            PageTrackHelper.trackPage(getContext(), "");
         }
     }
 
@@ -168,8 +168,8 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onPause() {
+        super.onPause();
     }
 
     public static boolean isNotBackKey(int keyCode, KeyEvent event) {
@@ -188,15 +188,15 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
         scrollPersonal.setOnScrollChangedListener(new NotifyingScrollView.OnScrollChangedListener() {
             @Override
             public void onScrollChanged(ScrollView who, int l, int t, int oldL, int oldT) {
-                ScrollAlphaHelper.updateAlpha(getHostContext(), t, oldT, topBase);
-                ScrollAlphaHelper.updateAlpha(getHostContext(), t, oldT, linear_personal_title_base);
+                ScrollAlphaHelper.updateAlpha(getContext(), t, oldT, topBase);
+                ScrollAlphaHelper.updateAlpha(getContext(), t, oldT, linear_personal_title_base);
             }
         });
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onResume() {
+        super.onResume();
         if (userVisible) {
 
         }
@@ -220,13 +220,13 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     private void openUserSetting(){
-        Intent intent = new Intent(o(), UserSettingNewActivity.class);
-        o().startActivity(intent);
+        Intent intent = new Intent(getActivity(), UserSettingNewActivity.class);
+        getActivity().startActivity(intent);
     }
 
     @Override
     public Activity getHostActivity() {
-        return hostActivity;
+        return activity;
     }
 
     @Override
@@ -365,8 +365,8 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
