@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.weldanix.shoppingguide.util.net.ApiClient;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -16,23 +17,48 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the back-end stand-in for a test and points the app at it; waits for answers.
+ * A test's back end: starts the stand-in and points the app at it, or at one that is down, and
+ * stops it after the test; waits for answers.
  */
-public final class Backend {
-    private Backend() {
+public final class Backend extends ExternalResource {
+    private final boolean upForEachTest;
+    private BackendServer server;
+
+    public Backend() {
+        this(false);
     }
 
-    public static BackendServer start() throws IOException {
-        BackendServer server = new BackendServer();
+    /** With true, the stand-in is up from the start of each test. */
+    public Backend(boolean upForEachTest) {
+        this.upForEachTest = upForEachTest;
+    }
+
+    @Override
+    protected void before() throws IOException {
+        if (upForEachTest) {
+            start();
+        }
+    }
+
+    public BackendServer start() throws IOException {
+        after();
+        server = new BackendServer();
         pointAt(server.baseUrl());
         return server;
     }
 
     /** Points the app at a back end that is down. */
-    public static void down() throws IOException {
-        BackendServer server = new BackendServer();
-        server.stop();
-        pointAt(server.baseUrl());
+    public void down() throws IOException {
+        start();
+        after();
+    }
+
+    @Override
+    protected void after() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
     }
 
     private static void pointAt(String baseUrl) {

@@ -40,7 +40,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         RuntimeEnvironment.setQualifiers("w360dp-h640dp-xxhdpi");
-        BackendServer server = Backend.start();
+        Backend backend = new Backend();
+        BackendServer server = backend.start();
         String name = System.getProperty("activity", "IndexActivity");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), find(name));
         intent.putExtra("intent_title", System.getProperty("title", "品牌"));
@@ -68,7 +69,7 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== picture: " + png.getAbsolutePath());
-        server.stop();
+        backend.after();
     }
 
     private static Class<?> find(String name) throws ClassNotFoundException {

@@ -10,14 +10,12 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app550526.R;
 import com.weldanix.shoppingguide.Backend;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import standin.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,14 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrandActivityTest {
-    private BackendServer server;
-
-    @After
-    public void stop() {
-        if (server != null) {
-            server.stop();
-        }
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     private BrandActivity start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrandActivity.class).putExtra("intent_title", "品牌特卖");
@@ -52,7 +44,7 @@ public class BrandActivityTest {
 
     @Test
     public void showsTitleTabsAndBrandsOfEachCategory() throws Exception {
-        server = Backend.start();
+        backend.start();
         BrandActivity activity = start();
         assertEquals("品牌特卖", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         Backend.waitFor(() -> page(activity, 0) != null && items(page(activity, 0), R.id.swipe_target) >= 0);
@@ -74,7 +66,7 @@ public class BrandActivityTest {
 
     @Test
     public void backEndDownShowsNetErrorThenReloadAndSettingsWork() throws Exception {
-        Backend.down();
+        backend.down();
         BrandActivity activity = start();
         View error = activity.findViewById(R.id.linear_net_error_reload);
         Backend.waitFor(() -> error.getVisibility() == View.VISIBLE);
@@ -82,7 +74,7 @@ public class BrandActivityTest {
         activity.findViewById(R.id.tv_net_error_go_net_setting).performClick();
         assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
 
-        server = Backend.start();
+        backend.start();
         activity.findViewById(R.id.btn_net_error_reload).performClick();
         Backend.waitFor(() -> page(activity, 0) != null && items(page(activity, 0), R.id.swipe_target) == 4);
         assertEquals(View.GONE, error.getVisibility());
@@ -90,7 +82,7 @@ public class BrandActivityTest {
 
     @Test
     public void listPageShowsNetErrorWhenBackEndFailsAndRefreshStops() throws Exception {
-        server = Backend.start();
+        backend.start();
         BrandActivity activity = start();
         Backend.waitFor(() -> page(activity, 0) != null && items(page(activity, 0), R.id.swipe_target) == 4);
 
@@ -101,14 +93,13 @@ public class BrandActivityTest {
         Backend.waitFor(() -> !first.getSwipeLayout().isRefreshing());
         assertEquals(4, items(page(activity, 0), R.id.swipe_target));
 
-        server.stop();
-        Backend.down();
+        backend.down();
         activity.getViewPager().setCurrentItem(1);
         Backend.waitFor(() -> page(activity, 1) != null
                 && page(activity, 1).findViewById(R.id.linear_net_error_reload).getVisibility() == View.VISIBLE);
         assertEquals(-1, items(page(activity, 1), R.id.swipe_target));
 
-        server = Backend.start();
+        backend.start();
         page(activity, 1).findViewById(R.id.btn_net_error_reload).performClick();
         Backend.waitFor(() -> items(page(activity, 1), R.id.swipe_target) == 1);
         assertEquals(View.GONE, page(activity, 1).findViewById(R.id.linear_net_error_reload).getVisibility());

@@ -11,15 +11,12 @@ import com.weldanix.shoppingguide.page.personal.msg.MessageActivity;
 import com.weldanix.shoppingguide.page.point.SignInActivity;
 import com.weldanix.shoppingguide.util.common.LoginChecker;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import standin.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,17 +25,8 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountPagesTest {
-    private BackendServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = Backend.start();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend(true);
 
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

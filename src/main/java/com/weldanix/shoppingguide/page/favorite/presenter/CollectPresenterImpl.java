@@ -47,7 +47,7 @@ public class CollectPresenterImpl implements CollectPresenter {
         view.getLinearInvalidCbx().setOnClickListener(v -> adapter.setChecked(invalidGoods(), !view.getCheckboxCollectInvalid().isChecked()));
         view.getLinearCollectDelete().setOnClickListener(v -> deleteChecked());
         view.getBtnErrorReload().setOnClickListener(v -> loadData(70002));
-        view.getLinearNotLogin().setOnClickListener(v ->
+        view.getLinearNotLogin().findViewById(R.id.btn_to_login).setOnClickListener(v ->
                 view.getHostActivity().startActivity(new Intent(view.getHostActivity(), UserLoginActivity.class)));
     }
 
