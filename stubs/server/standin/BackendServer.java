@@ -207,7 +207,7 @@ public class BackendServer {
     /** A 120x120 PNG of one colour, taken from the picture's name. */
     private static byte[] picture(String path) throws IOException {
         BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
-        Color color = Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.5f, 0.75f);
+        Color color = Color.getHSBColor((path.hashCode() * 37 & 0xff) / 255f, 0.5f, 0.75f);
         for (int y = 0; y < 120; y++) {
             for (int x = 0; x < 120; x++) {
                 image.setRGB(x, y, color.getRGB());

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.dtk.lib_base.Constant;
 import com.google.gson.Gson;
 import com.weldanix.shoppingguide.page.detail.bean.GoodsShareBean;
+import com.weldanix.shoppingguide.page.index.IndexActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +23,11 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import standin.BackendServer;
 
@@ -56,13 +61,22 @@ public class StartApp {
             intent.putExtra("share_link", System.getProperty("link"));
         }
         Activity activity = Robolectric.buildActivity(find(name).asSubclass(Activity.class), intent).setup().get();
+        if (System.getProperty("tab") != null) {
+            ((IndexActivity) activity).switchTab(Integer.parseInt(System.getProperty("tab")));
+        }
         long end = System.currentTimeMillis() + Long.getLong("wait", 3000);
-        Backend.waitFor(() -> System.currentTimeMillis() > end);
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
 
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + name + " shows:");
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        // the first draw starts the pictures' fade-in from their placeholders: draw again once it is over
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         root.draw(new Canvas(bitmap));
         File png = new File("target/" + name + ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {
