@@ -14,6 +14,11 @@ public class SwipeToLoadLayout extends SwipeRefreshLayout {
     }
 
     public void setOnRefreshListener(final com.aspsine.swipetoloadlayout.OnRefreshListener listener) {
-        super.setOnRefreshListener(listener::onRefresh);
+        super.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                listener.onRefresh();
+            }
+        });
     }
 }

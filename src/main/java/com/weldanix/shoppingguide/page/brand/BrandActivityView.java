@@ -9,18 +9,19 @@ import com.weldanix.shoppingguide.ui.activity.base.BaseFgActivity;
 import com.weldanix.shoppingguide.ui.widget.HackyViewPager;
 import com.weldanix.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 
-public interface BrandActivityView {
-    BaseFgActivity getActivity();
+public interface BrandActivityView
+{
+	BaseFgActivity getActivity();
 
-    LinearLayout getNetErrorLayout();
+	LinearLayout getNetErrorLayout();
 
-    Button getNetErrorButton();
+	Button getNetErrorButton();
 
-    CustomTabLayout getTabLayout();
+	CustomTabLayout getTabLayout();
 
-    HackyViewPager getViewPager();
+	HackyViewPager getViewPager();
 
-    TextView getTitleView();
+	TextView getTitleView();
 
-    ImageView getTopBarImage();
+	ImageView getTopBarImage();
 }

@@ -9,28 +9,29 @@ import android.widget.LinearLayout;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.weldanix.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 
-public interface BrandCategoryView {
-    Activity getAttachedActivity();
+public interface BrandCategoryView
+{
+	Activity getAttachedActivity();
 
-    BetterRecyclerView getRecyclerList();
+	BetterRecyclerView getRecyclerList();
 
-    int getPageId();
+	int getPageId();
 
-    String getPageName();
+	String getPageName();
 
-    String getPageFromStat();
+	String getPageFromStat();
 
-    ImageView getBgImage();
+	ImageView getBgImage();
 
-    RecyclerView getBrandRecycler();
+	RecyclerView getBrandRecycler();
 
-    SwipeToLoadLayout getSwipeLayout();
+	SwipeToLoadLayout getSwipeLayout();
 
-    LinearLayout getNetErrorLayout();
+	LinearLayout getNetErrorLayout();
 
-    LinearLayout getLoadingLayout();
+	LinearLayout getLoadingLayout();
 
-    Button getNetErrorButton();
+	Button getNetErrorButton();
 
-    String getPageUrl();
+	String getPageUrl();
 }

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.dataoke.shoppingguide.app550526.R;
 import com.weldanix.shoppingguide.page.index.favorite.IndexCollectFragment;
@@ -26,7 +27,12 @@ public class IndexActivity extends FragmentActivity {
         setContentView(R.layout.activity_index);
         for (int i = 0; i < TAB_IDS.length; i++) {
             final int index = i;
-            findViewById(TAB_IDS[i]).setOnClickListener(v -> switchTab(index));
+            findViewById(TAB_IDS[i]).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    switchTab(index);
+                }
+            });
         }
         switchTab(0);
     }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,6 +13,8 @@ import com.google.gson.reflect.TypeToken;
 import com.weldanix.shoppingguide.page.detail.bean.GoodsShareBean;
 import com.weldanix.shoppingguide.ui.adapter.GoodsListAdapter;
 import com.weldanix.shoppingguide.util.net.ApiClient;
+
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -32,7 +35,12 @@ public class SearchActivity extends FragmentActivity {
         goodsList = (RecyclerView) findViewById(R.id.recycler_search_goods);
         goodsList.setLayoutManager(new LinearLayoutManager(this));
         keywordView.setText(getIntent().getStringExtra("keyword"));
-        findViewById(R.id.btn_search).setOnClickListener(v -> search());
+        findViewById(R.id.btn_search).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                search();
+            }
+        });
         if (keywordView.length() > 0) {
             search();
         }
@@ -45,9 +53,17 @@ public class SearchActivity extends FragmentActivity {
             return;
         }
         ApiClient.<List<GoodsShareBean>>get(this, "goods?keyword=" + ApiClient.encode(keyword), new TypeToken<List<GoodsShareBean>>() {
-        }.getType()).subscribe(goods -> {
-            messageView.setText(goods.isEmpty() ? getString(R.string.search_nothing_found) : "");
-            goodsList.setAdapter(new GoodsListAdapter(goods));
-        }, error -> messageView.setText(R.string.net_error));
+        }.getType()).subscribe(new Consumer<List<GoodsShareBean>>() {
+            @Override
+            public void accept(List<GoodsShareBean> goods) {
+                messageView.setText(goods.isEmpty() ? getString(R.string.search_nothing_found) : "");
+                goodsList.setAdapter(new GoodsListAdapter(goods));
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable error) {
+                messageView.setText(R.string.net_error);
+            }
+        });
     }
 }

@@ -80,7 +80,12 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         final CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox_goods);
         checkBox.setVisibility(manageMode ? View.VISIBLE : View.GONE);
         checkBox.setChecked(checked.contains(item));
-        checkBox.setOnClickListener(v -> setChecked(Collections.singleton(item), checkBox.isChecked()));
+        checkBox.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setChecked(Collections.singleton(item), checkBox.isChecked());
+            }
+        });
     }
 
     @Override

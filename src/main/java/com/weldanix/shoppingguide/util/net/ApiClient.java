@@ -13,6 +13,7 @@ import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.concurrent.Callable;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -50,21 +51,24 @@ public class ApiClient {
 
     private static <T> Observable<T> request(Context context, final String method, String path, final Type type) {
         final String url = baseUrl(context.getApplicationContext()) + path;
-        return Observable.fromCallable(() -> {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setRequestMethod(method);
-            connection.setConnectTimeout(5000);
-            connection.setReadTimeout(5000);
-            try {
-                int status = connection.getResponseCode();
-                String body = read(status >= 400 ? connection.getErrorStream() : connection.getInputStream());
-                if (status >= 400) {
-                    throw new IOException(JsonParser.parseString(body).getAsJsonObject().get("msg").getAsString());
+        return Observable.fromCallable(new Callable<T>() {
+            @Override
+            public T call() throws IOException {
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                connection.setRequestMethod(method);
+                connection.setConnectTimeout(5000);
+                connection.setReadTimeout(5000);
+                try {
+                    int status = connection.getResponseCode();
+                    String body = read(status >= 400 ? connection.getErrorStream() : connection.getInputStream());
+                    if (status >= 400) {
+                        throw new IOException(JsonParser.parseString(body).getAsJsonObject().get("msg").getAsString());
+                    }
+                    T result = new Gson().fromJson(body, type);
+                    return result;
+                } finally {
+                    connection.disconnect();
                 }
-                T result = new Gson().fromJson(body, type);
-                return result;
-            } finally {
-                connection.disconnect();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }

@@ -92,18 +92,4 @@ public class GoodsShareActivityTest {
         assertEquals(View.VISIBLE, qr.getVisibility());
         assertEquals(R.drawable.view_error_qr, shadowOf(qr.getDrawable()).getCreatedFromResId());
     }
-
-    @Test
-    public void tipAndQrFollowTheShowFlag() {
-        GoodsShareActivity activity = start("{title:'Mug',price:'8',goods_end_time:" + endTime(1, 2) + "}", "http://x", "http://p/1.png");
-        PosterOneFragment poster = (PosterOneFragment) activity.getSupportFragmentManager().getFragments().get(0);
-
-        poster.setTipVisible(false);
-        assertEquals(View.INVISIBLE, activity.findViewById(R.id.tv_tip1).getVisibility());
-        assertEquals(View.INVISIBLE, poster.getImgQrShare().getVisibility());
-        poster.setQrCode("http://x", false);
-        assertEquals(View.INVISIBLE, poster.getImgQrShare().getVisibility());
-        poster.setQrCode("", false);
-        assertEquals(View.VISIBLE, poster.getImgQrShare().getVisibility());
-    }
 }

@@ -124,6 +124,11 @@ public class IndexHomeTest {
         Intent messages = shadowOf(loggedIn).getNextStartedActivity();
         assertEquals(MessageActivity.class.getName(), messages.getComponent().getClassName());
         assertNotNull(messages.getSerializableExtra("intentBean"));
+
+        LoginChecker.saveUser(activity, "u2");
+        IndexActivity signed = launch();
+        Backend.waitFor(() -> visibility(signed, R.id.linear_index_home_sign_base) == View.VISIBLE);
+        assertEquals(View.GONE, visibility(signed, R.id.linear_index_home_not_sign_base));
     }
 
     @Test

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 /**
  * The favorites tab: the user's favorites, expired ones marked invalid; in manage mode "all"
@@ -42,13 +43,42 @@ public class CollectPresenterImpl implements CollectPresenter {
         view.getRecyclerGoodsList().setLayoutManager(new LinearLayoutManager(view.getHostActivity()));
         view.getTvCollectAllRemind().setText(R.string.collect_all);
         view.getTvCollectInvalidRemind().setText(R.string.collect_invalid);
-        view.getLinearCollectManage().setOnClickListener(v -> setManageMode(!manageMode));
-        view.getLinearAllCbx().setOnClickListener(v -> adapter.setChecked(adapter.getGoods(), !view.getCheckboxCollectAll().isChecked()));
-        view.getLinearInvalidCbx().setOnClickListener(v -> adapter.setChecked(invalidGoods(), !view.getCheckboxCollectInvalid().isChecked()));
-        view.getLinearCollectDelete().setOnClickListener(v -> deleteChecked());
-        view.getBtnErrorReload().setOnClickListener(v -> loadData(70002));
-        view.getLinearNotLogin().findViewById(R.id.btn_to_login).setOnClickListener(v ->
-                view.getHostActivity().startActivity(new Intent(view.getHostActivity(), UserLoginActivity.class)));
+        view.getLinearCollectManage().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setManageMode(!manageMode);
+            }
+        });
+        view.getLinearAllCbx().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                adapter.setChecked(adapter.getGoods(), !view.getCheckboxCollectAll().isChecked());
+            }
+        });
+        view.getLinearInvalidCbx().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                adapter.setChecked(invalidGoods(), !view.getCheckboxCollectInvalid().isChecked());
+            }
+        });
+        view.getLinearCollectDelete().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                deleteChecked();
+            }
+        });
+        view.getBtnErrorReload().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadData(70002);
+            }
+        });
+        view.getLinearNotLogin().findViewById(R.id.btn_to_login).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                view.getHostActivity().startActivity(new Intent(view.getHostActivity(), UserLoginActivity.class));
+            }
+        });
     }
 
     @Override
@@ -69,20 +99,31 @@ public class CollectPresenterImpl implements CollectPresenter {
     }
 
     private void show(Observable<List<GoodsShareBean>> answer) {
-        answer.subscribe(goods -> {
-            view.getLinearLoading().setVisibility(View.GONE);
-            view.getLinearErrorReload().setVisibility(View.GONE);
-            view.getLinearCollectManage().setVisibility(View.VISIBLE);
-            view.getSwipeToLoadLayout().setRefreshing(false);
-            adapter = new GoodsListAdapter(goods);
-            adapter.setManageMode(manageMode);
-            adapter.setOnCheckedChanged(this::showCounts);
-            view.getRecyclerGoodsList().setAdapter(adapter);
-            showCounts();
-        }, error -> {
-            view.getLinearLoading().setVisibility(View.GONE);
-            view.getSwipeToLoadLayout().setRefreshing(false);
-            view.getLinearErrorReload().setVisibility(View.VISIBLE);
+        answer.subscribe(new Consumer<List<GoodsShareBean>>() {
+            @Override
+            public void accept(List<GoodsShareBean> goods) {
+                view.getLinearLoading().setVisibility(View.GONE);
+                view.getLinearErrorReload().setVisibility(View.GONE);
+                view.getLinearCollectManage().setVisibility(View.VISIBLE);
+                view.getSwipeToLoadLayout().setRefreshing(false);
+                adapter = new GoodsListAdapter(goods);
+                adapter.setManageMode(manageMode);
+                adapter.setOnCheckedChanged(new Runnable() {
+                    @Override
+                    public void run() {
+                        showCounts();
+                    }
+                });
+                view.getRecyclerGoodsList().setAdapter(adapter);
+                showCounts();
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable error) {
+                view.getLinearLoading().setVisibility(View.GONE);
+                view.getSwipeToLoadLayout().setRefreshing(false);
+                view.getLinearErrorReload().setVisibility(View.VISIBLE);
+            }
         });
     }
 

@@ -14,6 +14,8 @@ import com.weldanix.shoppingguide.ui.adapter.GoodsListAdapter;
 import com.weldanix.shoppingguide.ui.fragment.base.BaseFragment;
 import com.weldanix.shoppingguide.util.net.ApiClient;
 
+import io.reactivex.functions.Consumer;
+
 import java.util.List;
 
 /**
@@ -65,7 +67,15 @@ public class HomeGoodsListFragment extends BaseFragment {
     private void load() {
         String path = "goods?category=" + ApiClient.encode(getArguments().getString("category_id"));
         ApiClient.<List<GoodsShareBean>>get(mActivity, path, new TypeToken<List<GoodsShareBean>>() {
-        }.getType()).subscribe(goods -> recyclerGoods.setAdapter(new GoodsListAdapter(goods)), error -> {
+        }.getType()).subscribe(new Consumer<List<GoodsShareBean>>() {
+            @Override
+            public void accept(List<GoodsShareBean> goods) {
+                recyclerGoods.setAdapter(new GoodsListAdapter(goods));
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable error) {
+            }
         });
     }
 }

@@ -14,6 +14,8 @@ import com.weldanix.shoppingguide.util.common.LoginChecker;
 import com.weldanix.shoppingguide.util.net.ApiClient;
 import com.weldanix.shoppingguide.util.stat.PageTrackHelper;
 
+import io.reactivex.functions.Consumer;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,17 +33,31 @@ public class MessageActivity extends FragmentActivity {
         IntentDataBean intentBean = (IntentDataBean) getIntent().getSerializableExtra("intentBean");
         PageTrackHelper.trackPage(this, intentBean == null ? "" : intentBean.getEventRoute());
         final String query = "?user=" + ApiClient.encode(LoginChecker.getUserId(this));
-        ApiClient.<JsonArray>get(this, "messages" + query, JsonArray.class).subscribe(messages -> {
-            List<String> texts = new ArrayList<>();
-            for (JsonElement element : messages) {
-                JsonObject message = element.getAsJsonObject();
-                String unread = message.get("read").getAsBoolean() ? "" : getString(R.string.message_unread);
-                texts.add(unread + message.get("title").getAsString() + "：" + message.get("content").getAsString());
+        ApiClient.<JsonArray>get(this, "messages" + query, JsonArray.class).subscribe(new Consumer<JsonArray>() {
+            @Override
+            public void accept(JsonArray messages) {
+                List<String> texts = new ArrayList<>();
+                for (JsonElement element : messages) {
+                    JsonObject message = element.getAsJsonObject();
+                    String unread = message.get("read").getAsBoolean() ? "" : getString(R.string.message_unread);
+                    texts.add(unread + message.get("title").getAsString() + "：" + message.get("content").getAsString());
+                }
+                list.setAdapter(new ArrayAdapter<>(MessageActivity.this, android.R.layout.simple_list_item_1, texts));
+                ApiClient.<JsonArray>post(MessageActivity.this, "messages/read" + query, JsonArray.class).subscribe(new Consumer<JsonArray>() {
+                    @Override
+                    public void accept(JsonArray read) {
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable error) {
+                    }
+                });
             }
-            list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, texts));
-            ApiClient.<JsonArray>post(this, "messages/read" + query, JsonArray.class).subscribe(read -> {
-            }, error -> {
-            });
-        }, error -> list.setAdapter(null));
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable error) {
+                list.setAdapter(null);
+            }
+        });
     }
 }

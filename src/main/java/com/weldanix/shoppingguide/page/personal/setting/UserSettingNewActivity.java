@@ -2,6 +2,7 @@ package com.weldanix.shoppingguide.page.personal.setting;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import com.dataoke.shoppingguide.app550526.R;
 import com.weldanix.shoppingguide.util.common.LoginChecker;
@@ -15,9 +16,12 @@ public class UserSettingNewActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_setting);
-        findViewById(R.id.btn_setting_logout).setOnClickListener(v -> {
-            LoginChecker.logout(this);
-            finish();
+        findViewById(R.id.btn_setting_logout).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                LoginChecker.logout(UserSettingNewActivity.this);
+                finish();
+            }
         });
     }
 }

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * The home page's logic: category tabs and pages, the search word, the sign and message entries,
@@ -41,14 +42,40 @@ public class IndexHomePresenter {
     }
 
     public void loadData() {
-        view.getNetErrorView().findViewById(R.id.btn_net_error_reload).setOnClickListener(v -> IndexHomeNewFragment.reloadData());
-        view.getStrategyBtn().setOnClickListener(v -> view.getStrategyLayout().setVisibility(View.GONE));
+        view.getNetErrorView().findViewById(R.id.btn_net_error_reload).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                IndexHomeNewFragment.reloadData();
+            }
+        });
+        view.getStrategyBtn().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                view.getStrategyLayout().setVisibility(View.GONE);
+            }
+        });
         disposables.add(ApiClient.<JsonArray>get(view.getHostActivity(), "home/categories", JsonArray.class)
-                .subscribe(this::showCategories, error -> view.getNetErrorView().setVisibility(View.VISIBLE)));
-        disposables.add(ApiClient.<JsonObject>get(view.getHostActivity(), "home/search-word", JsonObject.class).subscribe(word -> {
-            searchWord = word.get("word").getAsString();
-            view.getSearchRecommendView().setText(searchWord);
-        }, error -> {
+                .subscribe(new Consumer<JsonArray>() {
+                    @Override
+                    public void accept(JsonArray categories) {
+                        showCategories(categories);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable error) {
+                        view.getNetErrorView().setVisibility(View.VISIBLE);
+                    }
+                }));
+        disposables.add(ApiClient.<JsonObject>get(view.getHostActivity(), "home/search-word", JsonObject.class).subscribe(new Consumer<JsonObject>() {
+            @Override
+            public void accept(JsonObject word) {
+                searchWord = word.get("word").getAsString();
+                view.getSearchRecommendView().setText(searchWord);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable error) {
+            }
         }));
     }
 
@@ -107,7 +134,15 @@ public class IndexHomePresenter {
             return;
         }
         disposables.add(ApiClient.<JsonObject>get(view.getHostActivity(), "sign/state?user=" + userId(), JsonObject.class)
-                .subscribe(state -> showSigned(state.get("signed").getAsBoolean()), error -> {
+                .subscribe(new Consumer<JsonObject>() {
+                    @Override
+                    public void accept(JsonObject state) {
+                        showSigned(state.get("signed").getAsBoolean());
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable error) {
+                    }
                 }));
     }
 
@@ -123,22 +158,39 @@ public class IndexHomePresenter {
         if (!LoginChecker.isLogin(view.getHostActivity())) {
             return;
         }
-        disposables.add(ApiClient.<JsonArray>get(view.getHostActivity(), "messages?user=" + userId(), JsonArray.class).subscribe(messages -> {
-            for (JsonElement message : messages) {
-                if (!message.getAsJsonObject().get("read").getAsBoolean()) {
-                    view.getMsgPointView().setVisibility(View.VISIBLE);
+        disposables.add(ApiClient.<JsonArray>get(view.getHostActivity(), "messages?user=" + userId(), JsonArray.class).subscribe(new Consumer<JsonArray>() {
+            @Override
+            public void accept(JsonArray messages) {
+                for (JsonElement message : messages) {
+                    if (!message.getAsJsonObject().get("read").getAsBoolean()) {
+                        view.getMsgPointView().setVisibility(View.VISIBLE);
+                    }
                 }
             }
-        }, error -> {
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable error) {
+            }
         }));
     }
 
     public void loadFloatAd() {
-        view.getFloatCloseView().setOnClickListener(v -> view.getFloatBase().setVisibility(View.GONE));
-        disposables.add(ApiClient.<JsonObject>get(view.getHostActivity(), "home/float-ad", JsonObject.class).subscribe(ad -> {
-            DraweeImageLoader.loadImage(ad.get("pic").getAsString(), view.getFloatImage());
-            view.getFloatBase().setVisibility(View.VISIBLE);
-        }, error -> {
+        view.getFloatCloseView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                view.getFloatBase().setVisibility(View.GONE);
+            }
+        });
+        disposables.add(ApiClient.<JsonObject>get(view.getHostActivity(), "home/float-ad", JsonObject.class).subscribe(new Consumer<JsonObject>() {
+            @Override
+            public void accept(JsonObject ad) {
+                DraweeImageLoader.loadImage(ad.get("pic").getAsString(), view.getFloatImage());
+                view.getFloatBase().setVisibility(View.VISIBLE);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable error) {
+            }
         }));
     }
 

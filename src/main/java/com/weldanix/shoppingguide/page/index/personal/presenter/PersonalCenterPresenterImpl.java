@@ -21,6 +21,8 @@ import com.weldanix.shoppingguide.util.common.LoginChecker;
 import com.weldanix.shoppingguide.util.net.ApiClient;
 import com.dtk.lib_view.imageview.DraweeImageLoader;
 
+import io.reactivex.functions.Consumer;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,9 +35,12 @@ public class PersonalCenterPresenterImpl implements PersonalCenterPresenter {
 
     @Override
     public void init() {
-        view.getLoginRegisterText().setOnClickListener(v -> {
-            if (!LoginChecker.isLogin(view.getHostActivity())) {
-                view.getHostActivity().startActivity(new Intent(view.getHostActivity(), UserLoginActivity.class));
+        view.getLoginRegisterText().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!LoginChecker.isLogin(view.getHostActivity())) {
+                    view.getHostActivity().startActivity(new Intent(view.getHostActivity(), UserLoginActivity.class));
+                }
             }
         });
     }
@@ -54,36 +59,54 @@ public class PersonalCenterPresenterImpl implements PersonalCenterPresenter {
             return;
         }
         String user = "?user=" + ApiClient.encode(LoginChecker.getUserId(view.getHostActivity()));
-        ApiClient.<JsonObject>get(view.getHostActivity(), "user/info" + user, JsonObject.class).subscribe(info -> {
-            if (view.getHostFragment().isAdded()) {
-                DraweeImageLoader.loadImage(info.get("logo").getAsString(), view.getUserLogoView());
-                view.getLoginRegisterText().setText(info.get("name").getAsString());
-                view.getPointNumText().setText(info.get("points").getAsString());
-                view.getEstimateThisMonthText().setText("¥" + info.get("estimate_this_month").getAsString());
-                view.getEstimateLastMonthText().setText("¥" + info.get("estimate_last_month").getAsString());
+        ApiClient.<JsonObject>get(view.getHostActivity(), "user/info" + user, JsonObject.class).subscribe(new Consumer<JsonObject>() {
+            @Override
+            public void accept(JsonObject info) {
+                if (view.getHostFragment().isAdded()) {
+                    DraweeImageLoader.loadImage(info.get("logo").getAsString(), view.getUserLogoView());
+                    view.getLoginRegisterText().setText(info.get("name").getAsString());
+                    view.getPointNumText().setText(info.get("points").getAsString());
+                    view.getEstimateThisMonthText().setText("¥" + info.get("estimate_this_month").getAsString());
+                    view.getEstimateLastMonthText().setText("¥" + info.get("estimate_last_month").getAsString());
+                }
             }
-        }, error -> {
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable error) {
+            }
         });
-        ApiClient.<JsonObject>get(view.getHostActivity(), "sign/state" + user, JsonObject.class).subscribe(state -> {
-            boolean signed = state.get("signed").getAsBoolean();
-            view.getSignInLayout().setVisibility(signed ? View.VISIBLE : View.GONE);
-            view.getSignRemindText().setText(R.string.sign_signed);
-            view.getNotSignRemindLayout().setVisibility(signed ? View.GONE : View.VISIBLE);
-            view.getNotSignRemindText().setText(R.string.sign_not_signed);
-        }, error -> {
+        ApiClient.<JsonObject>get(view.getHostActivity(), "sign/state" + user, JsonObject.class).subscribe(new Consumer<JsonObject>() {
+            @Override
+            public void accept(JsonObject state) {
+                boolean signed = state.get("signed").getAsBoolean();
+                view.getSignInLayout().setVisibility(signed ? View.VISIBLE : View.GONE);
+                view.getSignRemindText().setText(R.string.sign_signed);
+                view.getNotSignRemindLayout().setVisibility(signed ? View.GONE : View.VISIBLE);
+                view.getNotSignRemindText().setText(R.string.sign_not_signed);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable error) {
+            }
         });
     }
 
     @Override
     public void refreshConfig() {
-        ApiClient.<JsonObject>get(view.getHostActivity(), "personal/config", JsonObject.class).subscribe(config -> {
-            String pic = config.has("pic") ? config.get("pic").getAsString() : "";
-            view.getConfigActBase().setVisibility(pic.isEmpty() ? View.GONE : View.VISIBLE);
-            DraweeImageLoader.loadImage(pic, view.getConfigActImage());
-            showGrid(config.getAsJsonArray("tk_tools"), view.getTkToolsBase(), view.getTkToolsGrid());
-            showGrid(config.getAsJsonArray("activities"), view.getActivityBase(), view.getActivityGrid());
-            showGrid(config.getAsJsonArray("tools"), view.getToolsBase(), view.getToolsGrid());
-        }, error -> {
+        ApiClient.<JsonObject>get(view.getHostActivity(), "personal/config", JsonObject.class).subscribe(new Consumer<JsonObject>() {
+            @Override
+            public void accept(JsonObject config) {
+                String pic = config.has("pic") ? config.get("pic").getAsString() : "";
+                view.getConfigActBase().setVisibility(pic.isEmpty() ? View.GONE : View.VISIBLE);
+                DraweeImageLoader.loadImage(pic, view.getConfigActImage());
+                showGrid(config.getAsJsonArray("tk_tools"), view.getTkToolsBase(), view.getTkToolsGrid());
+                showGrid(config.getAsJsonArray("activities"), view.getActivityBase(), view.getActivityGrid());
+                showGrid(config.getAsJsonArray("tools"), view.getToolsBase(), view.getToolsGrid());
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable error) {
+            }
         });
     }
 
