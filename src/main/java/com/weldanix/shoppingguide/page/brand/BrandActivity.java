@@ -26,15 +26,15 @@ import com.weldanix.shoppingguide.util.titlebar.TitleBarHelper;
 
 public class BrandActivity extends BaseFgActivity implements BrandActivityView
 {
-	public static HackyViewPager viewPager;
+	public HackyViewPager viewPager;
 	private CustomTabLayout tabLayout;
 	@Bind(R.id.img_top_bar)
 	ImageView             img_top_bar;
-	private static TextView floatNumCurrent;
-	private static TextView floatNumTotal;
-	private static LinearLayout floatNumLayout;
-	private static LinearLayout floatToTopLayout;
-	private static RelativeLayout floatButtonLayout;
+	private TextView floatNumCurrent;
+	private TextView floatNumTotal;
+	private LinearLayout floatNumLayout;
+	private LinearLayout floatToTopLayout;
+	private RelativeLayout floatButtonLayout;
 	@Bind(R.id.linear_left_back)
 	LinearLayout linear_left_back;
 	@Bind(R.id.linear_brand_top_base)

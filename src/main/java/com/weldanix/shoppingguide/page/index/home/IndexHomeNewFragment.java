@@ -431,6 +431,15 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         PageIdReporter.report("-1");
 
         isViewCreated = false;
+        presenter = null;
+        viewPager = null;
+        categoryGrid = null;
+        categoryPic = null;
+        bacBanner = bacNor = bacNor1 = bacNor2 = snapTop = snapBottom = categoryPopClose = null;
+        categoryPopBase = pickFixationBase1 = pickFixationBase2 = pickFixationBase3 = pickFixationBase4 = null;
+        strategyBase = categoryRemind = floatBtnNum = floatBtnToTop = floatViewIndexAd = null;
+        floatBtnNumCurrent = floatBtnNumTotal = null;
+        floatBtn = null;
 
         LogUtil.debug("IndexTodayNewsFragment_onDestroyView---->");
     }

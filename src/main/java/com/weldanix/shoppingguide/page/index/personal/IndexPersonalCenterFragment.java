@@ -131,7 +131,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
 
     @Override
     protected void lazyLoad() {
-        if (!dataLoaded || !viewCreated)
+        if (dataLoaded || !viewCreated)
             return;
         try {
             dataLoaded = true;
