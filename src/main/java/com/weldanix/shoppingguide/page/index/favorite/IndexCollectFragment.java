@@ -29,14 +29,16 @@ import com.weldanix.shoppingguide.util.common.LoginChecker;
 import com.weldanix.shoppingguide.util.common.ScreenUtil;
 import com.weldanix.shoppingguide.util.stat.PageTrackHelper;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 public class IndexCollectFragment extends BaseChildFragment implements View.OnClickListener, OnRefreshListener
         , CollectView {
-    protected io.reactivex.disposables.CompositeDisposable compositeDisposable;
+    protected CompositeDisposable compositeDisposable;
     private LinearLayout topBase;
     @Bind(R.id.tv_goods_list_title)
     TextView tvGoodsListTitle;
     @Bind(R.id.linear_left_back)
-    LinearLayout linearRightBack;
+    LinearLayout linearLeftBack;
     @Bind(R.id.linear_collect_manage)
     LinearLayout linear_collect_manage;
     @Bind(R.id.tv_collect_manage)
@@ -116,7 +118,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     private boolean loginChecked = false;
 
 
-    private void aj() {
+    private void checkLogin() {
         if (!loginChecked) {
             // 登录校验
             if (!LoginChecker.isLogin(getContext())) {
@@ -288,7 +290,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
-        compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
+        compositeDisposable = new CompositeDisposable();
         topBase = (LinearLayout) rootView.findViewById(R.id.index_collect_top_base);
         int topHeight = ScreenUtil.getStatusBarHeight();
         topBase.setPadding(0,topHeight,0,0);
@@ -300,7 +302,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         if (userVisible) {
             presenter.loadData(70001);
             LogUtil.info("IndexPersonalFragment-onVisible->");
-            aj();
+            checkLogin();
             PageTrackHelper.trackPage(getContext(),"");
 
         }
