@@ -453,8 +453,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_home_new, container, false);
         topBase = (LinearLayout) rootView.findViewById(R.id.index_home_new_top_base);
-        int statusBarHight = ScreenUtil.getStatusBarHeight();
-        topBase.setPadding(0, statusBarHight, 0, 0);
+        int statusBarHeight = ScreenUtil.getStatusBarHeight();
+        topBase.setPadding(0, statusBarHeight, 0, 0);
         bacBanner = rootView.findViewById(R.id.v_home_all_bac_banner);
         bacNor = rootView.findViewById(R.id.v_home_all_bac_nor);
         bacNor1 = rootView.findViewById(R.id.v_home_all_bac_nor1);
@@ -551,12 +551,12 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
                 trackEventBuilder.getPosition(),
                 trackEventBuilder.getMode(),
                 trackEventBuilder.getExtra());
-        String statE =
+        String eventRoute =
                 PageStatKeyBuilder.buildRoute(false, trackEventBuilder.getPosition(), trackEventBuilder.getName());
         if (LoginChecker.isLogin(getContext())) {
             Intent intentMsg = new Intent(getContext(), MessageActivity.class);
             IntentDataBean intentDataBean = new IntentDataBean();
-            intentDataBean.setEventRoute(statE);
+            intentDataBean.setEventRoute(eventRoute);
             Bundle bundle = new Bundle();
             bundle.putSerializable("intentBean", intentDataBean);
             intentMsg.putExtras(bundle);
@@ -582,8 +582,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
                 trackEventBuilder.getExtra());
         PageStatKeyBuilder.buildRoute(false, trackEventBuilder.getPosition(), trackEventBuilder.getName());
         if (LoginChecker.isLogin(getContext())) {
-            Intent intentMsg = new Intent(getContext(), SignInActivity.class);
-            activity.startActivity(intentMsg);
+            Intent intentSign = new Intent(getContext(), SignInActivity.class);
+            activity.startActivity(intentSign);
         } else {
             Intent intent = new Intent(getContext(), UserLoginActivity.class);
             activity.startActivity(intent);
