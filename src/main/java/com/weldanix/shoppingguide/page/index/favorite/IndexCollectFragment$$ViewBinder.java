@@ -1,86 +1,77 @@
 package com.weldanix.shoppingguide.page.index.favorite;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
-import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app550526.R;
 
 public class IndexCollectFragment$$ViewBinder<T extends IndexCollectFragment> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, final T target,  Object source) {
-        target.tvGoodsListTitle = (TextView) finder.castView((View) finder.findRequiredView(
+        target.tvGoodsListTitle = finder.castView(finder.findRequiredView(
                 source, R.id.tv_goods_list_title, "field 'tvGoodsListTitle'"), R.id.tv_goods_list_title, "field 'tvGoodsListTitle'");
-        target.linearLeftBack = (LinearLayout) finder.castView((View) finder.findRequiredView(
+        target.linearLeftBack = finder.castView(finder.findRequiredView(
                 source, R.id.linear_left_back, "field 'linearLeftBack'"), R.id.linear_left_back, "field 'linearLeftBack'");
-        target.linear_collect_manage = (LinearLayout) finder.castView((View) finder.findRequiredView(
+        target.linear_collect_manage = finder.castView(finder.findRequiredView(
                 source, R.id.linear_collect_manage, "field 'linear_collect_manage'"), R.id.linear_collect_manage, "field 'linear_collect_manage'");
-        target.tv_collect_manage = (TextView) finder.castView((View) finder.findRequiredView(
+        target.tv_collect_manage = finder.castView(finder.findRequiredView(
                 source, R.id.tv_collect_manage, "field 'tv_collect_manage'"), R.id.tv_collect_manage, "field 'tv_collect_manage'");
-        target.linear_invalid_base = (LinearLayout) finder.castView((View) finder.findRequiredView(
+        target.linear_invalid_base = finder.castView(finder.findRequiredView(
                 source, R.id.linear_invalid_base, "field 'linear_invalid_base'"), R.id.linear_invalid_base, "field 'linear_invalid_base'");
-        target.linear_invalid_cbx = (LinearLayout) finder.castView((View) finder.findRequiredView(
+        target.linear_invalid_cbx = finder.castView(finder.findRequiredView(
                 source, R.id.linear_invalid_cbx, "field 'linear_invalid_cbx'"), R.id.linear_invalid_cbx, "field 'linear_invalid_cbx'");
-        target.checkbox_collect_invalid = (CheckBox) finder.castView((View) finder.findRequiredView(
+        target.checkbox_collect_invalid = finder.castView(finder.findRequiredView(
                 source, R.id.checkbox_collect_invalid, "field 'checkbox_collect_invalid'"), R.id.checkbox_collect_invalid, "field 'checkbox_collect_invalid'");
-        target.tv_collect_invalid_remind = (TextView) finder.castView((View) finder.findRequiredView(
+        target.tv_collect_invalid_remind = finder.castView(finder.findRequiredView(
                 source, R.id.tv_collect_invalid_remind, "field 'tv_collect_invalid_remind'"), R.id.tv_collect_invalid_remind, "field 'tv_collect_invalid_remind'");
-        target.tv_collect_invalid_bracket1 = (TextView) finder.castView((View) finder.findRequiredView(
+        target.tv_collect_invalid_bracket1 = finder.castView(finder.findRequiredView(
                 source, R.id.tv_collect_invalid_bracket1, "field 'tv_collect_invalid_bracket1'"), R.id.tv_collect_invalid_bracket1, "field 'tv_collect_invalid_bracket1'");
-        target.tv_collect_invalid_num = (TextView) finder.castView((View) finder.findRequiredView(
+        target.tv_collect_invalid_num = finder.castView(finder.findRequiredView(
                 source, R.id.tv_collect_invalid_num, "field 'tv_collect_invalid_num'"), R.id.tv_collect_invalid_num, "field 'tv_collect_invalid_num'");
-        target.tv_collect_invalid_bracket2 = (TextView) finder.castView((View) finder.findRequiredView(
+        target.tv_collect_invalid_bracket2 = finder.castView(finder.findRequiredView(
                 source, R.id.tv_collect_invalid_bracket2, "field 'tv_collect_invalid_bracket2'"), R.id.tv_collect_invalid_bracket2, "field 'tv_collect_invalid_bracket2'");
-        target.linear_all_base = (LinearLayout) finder.castView((View) finder.findRequiredView(
+        target.linear_all_base = finder.castView(finder.findRequiredView(
                 source, R.id.linear_all_base, "field 'linear_all_base'"), R.id.linear_all_base, "field 'linear_all_base'");
-        target.linear_all_cbx = (LinearLayout) finder.castView((View) finder.findRequiredView(
+        target.linear_all_cbx = finder.castView(finder.findRequiredView(
                 source, R.id.linear_all_cbx, "field 'linear_all_cbx'"), R.id.linear_all_cbx, "field 'linear_all_cbx'");
-        target.checkbox_collect_all = (CheckBox) finder.castView((View) finder.findRequiredView(
+        target.checkbox_collect_all = finder.castView(finder.findRequiredView(
                 source, R.id.checkbox_collect_all, "field 'checkbox_collect_all'"), R.id.checkbox_collect_all, "field 'checkbox_collect_all'");
-        target.tv_collect_all_remind = (TextView) finder.castView((View) finder.findRequiredView(
+        target.tv_collect_all_remind = finder.castView(finder.findRequiredView(
                 source, R.id.tv_collect_all_remind, "field 'tv_collect_all_remind'"), R.id.tv_collect_all_remind, "field 'tv_collect_all_remind'");
-        target.tv_collect_all_bracket1 = (TextView) finder.castView((View) finder.findRequiredView(
+        target.tv_collect_all_bracket1 = finder.castView(finder.findRequiredView(
                 source, R.id.tv_collect_all_bracket1, "field 'tv_collect_all_bracket1'"), R.id.tv_collect_all_bracket1, "field 'tv_collect_all_bracket1'");
-        target.tv_collect_all_num = (TextView) finder.castView((View) finder.findRequiredView(
+        target.tv_collect_all_num = finder.castView(finder.findRequiredView(
                 source, R.id.tv_collect_all_num, "field 'tv_collect_all_num'"), R.id.tv_collect_all_num, "field 'tv_collect_all_num'");
-        target.tv_collect_all_bracket2 = (TextView) finder.castView((View) finder.findRequiredView(
+        target.tv_collect_all_bracket2 = finder.castView(finder.findRequiredView(
                 source, R.id.tv_collect_all_bracket2, "field 'tv_collect_all_bracket2'"), R.id.tv_collect_all_bracket2, "field 'tv_collect_all_bracket2'");
-        target.linear_collect_delete = (LinearLayout) finder.castView((View) finder.findRequiredView(
+        target.linear_collect_delete = finder.castView(finder.findRequiredView(
                 source, R.id.linear_collect_delete, "field 'linear_collect_delete'"), R.id.linear_collect_delete, "field 'linear_collect_delete'");
-        target.recyclerGoodsList = (RecyclerView) finder.castView((View) finder.findRequiredView(
+        target.recyclerGoodsList = finder.castView(finder.findRequiredView(
                 source, R.id.swipe_target, "field 'recyclerGoodsList'"), R.id.swipe_target, "field 'recyclerGoodsList'");
-        target.mSwipeToLoadLayout = (SwipeToLoadLayout) finder.castView((View) finder.findRequiredView(
+        target.mSwipeToLoadLayout = finder.castView(finder.findRequiredView(
                 source, R.id.swipeToLoadLayout, "field 'mSwipeToLoadLayout'"), R.id.swipeToLoadLayout, "field 'mSwipeToLoadLayout'");
-        target.relativeFloatBtn = (RelativeLayout) finder.castView((View) finder.findRequiredView(
+        target.relativeFloatBtn = finder.castView(finder.findRequiredView(
                 source, R.id.relative_float_btn, "field 'relativeFloatBtn'"), R.id.relative_float_btn, "field 'relativeFloatBtn'");
-        target.linearFloatBtnNum = (LinearLayout) finder.castView((View) finder.findRequiredView(
+        target.linearFloatBtnNum = finder.castView(finder.findRequiredView(
                 source, R.id.linear_float_btn_num, "field 'linearFloatBtnNum'"), R.id.linear_float_btn_num, "field 'linearFloatBtnNum'");
-        target.tvFloatBtnNumCurrent = (TextView) finder.castView((View) finder.findRequiredView(
+        target.tvFloatBtnNumCurrent = finder.castView(finder.findRequiredView(
                 source, R.id.tv_float_btn_num_current, "field 'tvFloatBtnNumCurrent'"), R.id.tv_float_btn_num_current, "field 'tvFloatBtnNumCurrent'");
-        target.tvFloatBtnNumTotal = (TextView) finder.castView((View) finder.findRequiredView(
+        target.tvFloatBtnNumTotal = finder.castView(finder.findRequiredView(
                 source, R.id.tv_float_btn_num_total, "field 'tvFloatBtnNumTotal'"), R.id.tv_float_btn_num_total, "field 'tvFloatBtnNumTotal'");
-        target.linearFloatBtnToTop = (LinearLayout) finder.castView((View) finder.findRequiredView(
+        target.linearFloatBtnToTop = finder.castView(finder.findRequiredView(
                 source, R.id.linear_float_btn_to_top, "field 'linearFloatBtnToTop'"), R.id.linear_float_btn_to_top, "field 'linearFloatBtnToTop'");
-        target.linearErrorReload = (LinearLayout) finder.castView((View) finder.findRequiredView(
+        target.linearErrorReload = finder.castView(finder.findRequiredView(
                 source, R.id.linear_net_error_reload, "field 'linearErrorReload'"), R.id.linear_net_error_reload, "field 'linearErrorReload'");
-        target.tvNetErrorGoNetSetting = (TextView) finder.castView((View) finder.findRequiredView(
+        target.tvNetErrorGoNetSetting = finder.castView(finder.findRequiredView(
                 source, R.id.tv_net_error_go_net_setting, "field 'tvNetErrorGoNetSetting'"), R.id.tv_net_error_go_net_setting, "field 'tvNetErrorGoNetSetting'");
-        target.btnErrorReload = (Button) finder.castView((View) finder.findRequiredView(
+        target.btnErrorReload = finder.castView(finder.findRequiredView(
                 source, R.id.btn_net_error_reload, "field 'btnErrorReload'"), R.id.btn_net_error_reload, "field 'btnErrorReload'");
-        target.linearLoading = (LinearLayout) finder.castView((View) finder.findRequiredView(
+        target.linearLoading = finder.castView(finder.findRequiredView(
                 source, R.id.linear_loading, "field 'linearLoading'"), R.id.linear_loading, "field 'linearLoading'");
-        target.tvLoadingMessage = (TextView) finder.castView((View) finder.findRequiredView(
+        target.tvLoadingMessage = finder.castView(finder.findRequiredView(
                 source, R.id.custom_dialog_progress_message, "field 'tvLoadingMessage'"), R.id.custom_dialog_progress_message, "field 'tvLoadingMessage'");
-        target.linear_not_login = (LinearLayout) finder.castView((View) finder.findRequiredView(
+        target.linear_not_login = finder.castView(finder.findRequiredView(
                 source, R.id.linear_not_login, "field 'linear_not_login'"), R.id.linear_not_login, "field 'linear_not_login'");
-        target.btn_to_login = (TextView) finder.castView((View) finder.findRequiredView(
+        target.btn_to_login = finder.castView(finder.findRequiredView(
                 source, R.id.btn_to_login, "field 'btn_to_login'"), R.id.btn_to_login, "field 'btn_to_login'");
     }
 

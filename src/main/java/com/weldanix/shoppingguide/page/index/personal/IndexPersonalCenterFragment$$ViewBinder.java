@@ -13,7 +13,7 @@ import com.weldanix.shoppingguide.ui.widget.MyGridView;
 import com.weldanix.shoppingguide.ui.widget.NotifyingScrollView;
 import com.dtk.lib_view.imageview.SuperDraweeView;
 
-public class IndexPersonalCenterFragment$$ViewBinder<T extends com.weldanix.shoppingguide.page.index.personal.IndexPersonalCenterFragment> implements ButterKnife.ViewBinder<T> {
+public class IndexPersonalCenterFragment$$ViewBinder<T extends IndexPersonalCenterFragment> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
